@@ -61,6 +61,23 @@ public class GameParam
       out = new DataOutputStream(byteOut);
 
       out.writeInt(j);
+      out.writeInt(bottom_y);
+      out.writeInt(dog_x);
+      out.writeInt(dog_y);
+      out.writeInt(timeremein);
+      out.writeInt(animationCount);
+      out.writeInt(score);
+      out.writeByte(game_state);
+      out.writeByte(level);
+      out.writeByte(life);
+      out.writeByte(dog_on_wood);
+
+      for (int i = 0; i < 3; ++i) {
+        out.writeBoolean(huddiKhayi[i]);
+      }
+
+      out.writeInt(maxscore);
+      out.writeBoolean(isResumable);
 
       arr = byteOut.toByteArray();
 
@@ -105,6 +122,9 @@ public class GameParam
       for (int i = 0; i < 3; ++i) {
         huddiKhayi[i] = in.readBoolean();
       }
+
+      maxscore = in.readInt();
+      isResumable = in.readBoolean();
 
     } catch (Exception e) {
     } finally {
@@ -200,7 +220,7 @@ public class GameParam
         return;
       }
 
-      db.getRecord(1);
+      soundoff = db.getRecord(1)[0] == 0;
 
       expandToVars(db.getRecord(3));
 
