@@ -501,6 +501,15 @@ public class BolttonMission extends MIDlet implements CommandListener {
 	}
 
 	public void playSound(int num) {
+		if (param.soundoff || player[num + 1] == null) {
+			return;
+		}
+		try {
+			if (player[num + 1].getState() != Player.STARTED) {
+				player[num + 1].start();
+			}
+		} catch (Exception e) {
+		}
 	}
 
 	protected void pauseApp() {
