@@ -16,33 +16,27 @@ public class TextScreensTest {
         return b.toString().trim();
     }
 
+    /* opens the entry, sees its text, and OK goes back to the menu it came from */
+    static void readAndGoBack(String entry, String text, String menu) {
+        BolttonMission m = Phone.midlet;
+        Phone.choose(entry);
+        Phone.awaitShown(m.form);
+        assertTrue(m.form.lineCount > 1);
+        assertTrue(shownText(m.form).startsWith(text));
+        m.form.keyPressed(-6);
+        Phone.awaitShown(m.mainmenu);
+        assertEquals(menu, Phone.entries());
+    }
+
     @Test
     public void helpKeysDisclaimerAndAboutUsShowTheirTextsAndOkGoesBack() {
         BolttonMission m = Phone.start();
         Phone.choose("INFO");
         Phone.choose("HELP");
-        Phone.choose("KEYS");
-        Phone.awaitShown(m.form);
-        assertTrue(m.form.lineCount > 1);
-        assertTrue(shownText(m.form).startsWith("2 or Up: up. 8 or Down: down."));
-        m.form.pointerPressed(10, 310);
-        Phone.awaitShown(m.mainmenu);
-        assertEquals("THEME,TO PLAY,KEYS,SCORING", Phone.entries());
-
+        readAndGoBack("KEYS", "2 or Up: up. 8 or Down: down.", "THEME,TO PLAY,KEYS,SCORING");
         m.mainmenu.keyPressed(-7);
-        Phone.choose("DISCLAIMER");
-        Phone.awaitShown(m.form);
-        assertTrue(shownText(m.form).endsWith("without warranty of any kind."));
-        m.form.keyPressed(-6);
-        Phone.awaitShown(m.mainmenu);
-        assertEquals("HIGH SCORE,HELP,DISCLAIMER", Phone.entries());
-
+        readAndGoBack("DISCLAIMER", "This game is for fun only.", "HIGH SCORE,HELP,DISCLAIMER");
         m.mainmenu.keyPressed(-7);
-        Phone.choose("ABOUT US");
-        Phone.awaitShown(m.form);
-        assertTrue(shownText(m.form).startsWith("Boltton Mission, a game for MIDP 2.0 phones"));
-        m.form.keyPressed(-6);
-        Phone.awaitShown(m.mainmenu);
-        assertEquals(1, m.APPSTATE);
+        readAndGoBack("ABOUT US", "Boltton Mission, a game for MIDP 2.0 phones", "NEW GAME,INFO,SOUND,ABOUT US");
     }
 }
