@@ -52,11 +52,7 @@ public class MenuTest {
     public void z_exitEndsTheMidlet() {
         BolttonMission m = Phone.start();
         m.mainmenu.keyPressed(-7);
-        Phone.await("the MIDlet to end", new Phone.Condition() {
-            public boolean holds() {
-                return !(MIDletBridge.getCurrentMIDlet() instanceof BolttonMission);
-            }
-        });
+        Phone.await("the MIDlet to end", () -> !(MIDletBridge.getCurrentMIDlet() instanceof BolttonMission));
         assertFalse(MIDletBridge.getCurrentMIDlet() instanceof BolttonMission);
     }
 }

@@ -20,11 +20,7 @@ class Phone {
         if (midlet == null) {
             Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory", "BolttonMission"});
             midlet = (BolttonMission) MIDletBridge.getCurrentMIDlet();
-            await("the main menu after the splash", new Condition() {
-                public boolean holds() {
-                    return midlet.mainmenu != null && shown() == midlet.mainmenu && midlet.APPSTATE == 1;
-                }
-            });
+            await("the main menu after the splash", () -> midlet.mainmenu != null && shown() == midlet.mainmenu && midlet.APPSTATE == 1);
         }
         return midlet;
     }
@@ -48,12 +44,8 @@ class Phone {
         }
     }
 
-    static void awaitShown(final Displayable d) {
-        await("screen " + d, new Condition() {
-            public boolean holds() {
-                return shown() == d;
-            }
-        });
+    static void awaitShown(Displayable d) {
+        await("screen " + d, () -> shown() == d);
     }
 
     /* the phone's key for a game action (UP, DOWN, FIRE ...) */

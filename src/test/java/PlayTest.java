@@ -15,22 +15,14 @@ public class PlayTest {
         if (Phone.shown() == m.game) {
             m.game.keyPressed(-7);
         }
-        Phone.await("the main menu", new Phone.Condition() {
-            public boolean holds() {
-                return Phone.shown() == Phone.midlet.mainmenu && Phone.midlet.APPSTATE == 1;
-            }
-        });
+        Phone.await("the main menu", () -> Phone.shown() == Phone.midlet.mainmenu && Phone.midlet.APPSTATE == 1);
         Phone.choose("NEW GAME");
         Phone.awaitShown(m.game);
         return m.game;
     }
 
-    static void awaitState(final GameParam p, final int state) {
-        Phone.await("game state " + state, new Phone.Condition() {
-            public boolean holds() {
-                return p.game_state == state;
-            }
-        });
+    static void awaitState(GameParam p, int state) {
+        Phone.await("game state " + state, () -> p.game_state == state);
     }
 
     /* the dog stands at the top of the field at x; key 5 lets the game look where it is */
@@ -70,15 +62,11 @@ public class PlayTest {
     @Test
     public void aLogCarriesTheDogAndOffItTheDogDrowns() {
         dogCanvas g = newGame();
-        final GameParam p = g.param;
-        final int x = p.woodx[3][1] + 7;
+        GameParam p = g.param;
+        int x = p.woodx[3][1] + 7;
         p.dog_x = x;
         p.dog_y = 96;
-        Phone.await("the log to carry the dog", new Phone.Condition() {
-            public boolean holds() {
-                return p.dog_x <= x - 4;
-            }
-        });
+        Phone.await("the log to carry the dog", () -> p.dog_x <= x - 4);
         assertEquals(1, p.game_state);
         assertEquals(13, p.dog_on_wood);
         for (int i = 0; i < 3 && p.game_state == 1; i++) {

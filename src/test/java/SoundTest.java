@@ -1,5 +1,3 @@
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 import javax.microedition.lcdui.Canvas;
@@ -21,14 +19,12 @@ public class SoundTest {
         Phone.choose("SOUND");
         Phone.choose("OFF");
         m.player[3] = (Player) Proxy.newProxyInstance(Player.class.getClassLoader(),
-                new Class[] {Player.class}, new InvocationHandler() {
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        if (method.getName().equals("start")) {
-                            starts++;
-                            state = Player.STARTED;
-                        }
-                        return method.getName().equals("getState") ? Integer.valueOf(state) : null;
+                new Class[] {Player.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("start")) {
+                        starts++;
+                        state = Player.STARTED;
                     }
+                    return method.getName().equals("getState") ? Integer.valueOf(state) : null;
                 });
         m.mainmenu.keyPressed(Phone.key(Canvas.DOWN));
         assertEquals(0, starts);
