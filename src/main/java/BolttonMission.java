@@ -501,12 +501,13 @@ public class BolttonMission extends MIDlet implements CommandListener {
 	}
 
 	public void playSound(int num) {
-		if (param.soundoff || player[num + 1] == null) {
+		Player p = player[num + 1];
+		if (param.soundoff || p == null) {
 			return;
 		}
 		try {
-			if (player[num + 1].getState() != Player.STARTED) {
-				player[num + 1].start();
+			if (p.getState() != Player.STARTED) {
+				p.start();
 			}
 		} catch (Exception e) {
 		}
