@@ -164,7 +164,6 @@ public class AForm extends Canvas
         startLine = 0;
         lineCount = 0;
         lineStr[lineCount] = "";
-        String temp = "";
         msg = msg + " ";
         char strData[] = msg.toCharArray();
         

@@ -101,7 +101,7 @@ public class BolttonMission extends MIDlet implements CommandListener {
 						false);
 			}
 
-			x = (short) (x + 10);
+			x += 10;
 		}
 	}
 

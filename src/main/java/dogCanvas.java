@@ -952,7 +952,6 @@ public class dogCanvas extends Canvas implements Runnable
     void drawBackGround(Graphics g)
     {
         int anchor = Graphics.LEFT | Graphics.TOP;
-        int fh = g.getFont().getHeight();
         if(System.currentTimeMillis() - lastChanged > 100)
         {
             wc = (wc + 1) % 4;
