@@ -90,7 +90,7 @@ public class AForm extends Canvas
             }
             else if(lineCount == 1)
             {
-                g.drawString(lineStr[0],width/2,currentY+40,17);
+                g.drawString(lineStr[0],width/2,currentY+40,Graphics.TOP | Graphics.HCENTER);
                 
             }
             else

@@ -108,7 +108,7 @@ public class BolttonMission extends MIDlet implements CommandListener {
 	public void cropImage(Graphics g, Image img, int width, int height, int x,
 			int y, int no, boolean rotate) {
 		g.setClip(x, y, width, height + 2);
-		g.drawImage(img, x - (no * width), y, 20);
+		g.drawImage(img, x - (no * width), y, Graphics.TOP | Graphics.LEFT);
 
 		g.setClip(0, 0, mainmenu.getWidth(), mainmenu.getHeight());
 	}

@@ -59,7 +59,7 @@ class WelcomeCanvas extends Canvas implements Runnable {
 
 		try {
 			if (m4masti) {
-				g.drawImage(Image.createImage("/front.jpg"), 0, 0, 20);
+				g.drawImage(Image.createImage("/front.jpg"), 0, 0, Graphics.TOP | Graphics.LEFT);
 			} else {
 				g.setColor(255, 255, 255);
 				g.fillRect(0, 0, getWidth(), getHeight());
