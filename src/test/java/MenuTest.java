@@ -9,7 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
-/* jobs 1, 2 and 8: the start, the menu and EXIT (last, it ends the MIDlet) */
+/* the start, the menu and EXIT (last, it ends the MIDlet) */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest {
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/* jobs 3, 4 and 5: NEW GAME, the rules of the field, pause and RESUME, HIGH SCORE */
+/* NEW GAME, the rules of the field, pause and RESUME, HIGH SCORE */
 public class PlayTest {
 
     /* from wherever the phone is: back to the main menu, then NEW GAME */

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/* jobs 4, 5 and 7 across a restart: what the next start reads back from the record store */
+/* what the next start reads back from the record store */
 public class SavedGameTest {
 
     @Test

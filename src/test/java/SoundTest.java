@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/* job 7: with SOUND ON the menu move starts its player, with OFF it does not */
+/* with SOUND ON the menu move starts its player, with OFF it does not */
 public class SoundTest {
 
     static int starts;

@@ -3,7 +3,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/* job 6: the text screens show their own texts from cdog.txt, wrapped, and OK goes back */
+/* the text screens show their own texts from cdog.txt, wrapped, and OK goes back */
 public class TextScreensTest {
 
     /* the form's text as it stands on its lines, each checked to fit the screen */
